@@ -47,7 +47,7 @@ public class GunCommand implements CommandExecutor {
 			
 			if (args.length == 0) {
 				pi.addItem(PaintGun);				
-				MessageUtils.Message(player, "&bYou just recieved the PainGun", true);
+				MessageUtils.Message(player, "&bYou just recieved the PaintGun", true);
 				return true;
 			}
 			

@@ -50,6 +50,11 @@ public class Main extends JavaPlugin {
 	public void load() {
 		
 		/*
+		 * Config
+		 */
+		ConfigManager.load();
+		
+		/*
 		 * Listeners
 		 */
 		pm.registerEvents(new ShootEvent(), this);
