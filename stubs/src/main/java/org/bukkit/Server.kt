@@ -103,7 +103,7 @@ class Server(folder: File) {
 		return tasks.size
 	}
 
-	/** Runs the tasks due; each snowball flies 1.5 blocks, in three steps, until it enters a block. */
+	/** Runs the tasks due; each snowball flies 1.5 blocks, in three steps. */
 	fun tick() {
 		ticks++
 		for (task in ArrayList(tasks.keys)) {

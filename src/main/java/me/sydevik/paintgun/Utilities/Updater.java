@@ -35,6 +35,7 @@ public class Updater {
 				message = "Downloaded " + newest.get("name");
 			}
 		} catch (Exception e) {
+			announce = true;
 			message = ChatColor.RED + "Unable to check for updates: " + e;
 		}
 		if (announce) {
