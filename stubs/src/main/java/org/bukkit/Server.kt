@@ -107,7 +107,7 @@ class Server(folder: File) {
 	fun tick() {
 		ticks++
 		for (task in ArrayList(tasks.keys)) {
-			if (tasks[task] == ticks) {
+			if (tasks[task]!! <= ticks) {
 				tasks.remove(task)
 				task.run()
 			}
@@ -115,9 +115,10 @@ class Server(folder: File) {
 		for (snowball in ArrayList(snowballs)) {
 			for (step in 1..3) {
 				val next = snowball.location.add(snowball.velocity, 1 / 3.0)
-				if (snowball in snowballs && next.block.typeId != 0) {
+				if (next.block.typeId != 0) {
 					snowballs.remove(snowball)
 					pluginManager.callEvent(ProjectileHitEvent(snowball))
+					break
 				}
 				snowball.location = next
 			}
