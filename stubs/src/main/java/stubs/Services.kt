@@ -22,9 +22,7 @@ fun main(args: Array<String>) {
 			} else {
 				val id = exchange.requestURI.query.substring(11)
 				val jars = File(args[0], id).listFiles()
-				jars.sortWith(object : Comparator<File> {
-					override fun compare(a: File, b: File) = a.lastModified().compareTo(b.lastModified())
-				})
+				jars.sortBy(File::lastModified)
 				val files = JSONArray()
 				for (jar in jars) {
 					val file = JSONObject()

@@ -75,6 +75,8 @@ public class PaintGunTest {
 			server.tick();
 		}
 		assertTrue(run("block 0 65 6").contains("WOOL:14"));
+		run("Steve use");
+		assertTrue(run("stop", "block 0 65 6").contains("WOOL:14"));
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import org.bukkit.util.Vector
 
 object Bukkit {
 	@JvmStatic lateinit var server: Server
-	@JvmStatic val logger: Logger = Logger.getLogger("Minecraft")
+	@JvmStatic val logger: Logger = Logger.getGlobal()
 	@JvmStatic val pluginManager get() = server.pluginManager
 
 	/** The server runs the delayed tasks itself. */
@@ -103,7 +103,7 @@ class Server(folder: File) {
 		return tasks.size
 	}
 
-	/** Runs the tasks due; each snowball flies 1.5 blocks, in three steps. */
+	/** Runs the tasks due; each snowball flies 1.5 blocks. */
 	fun tick() {
 		ticks++
 		for (task in ArrayList(tasks.keys)) {

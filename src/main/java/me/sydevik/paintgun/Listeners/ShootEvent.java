@@ -36,10 +36,10 @@ public class ShootEvent implements Listener {
 	 */
 	List<UUID> Snowballs = new ArrayList<UUID>();
 	/**
-	 * Original block id and data for each painted location. Each entry is removed when its block
-	 * is restored.
+	 * Original block id and data for each painted location. Each entry is removed when its task
+	 * restores its block.
 	 */
-	HashMap<Location, rollbackBlock> rollback = new HashMap<Location, rollbackBlock>();
+	public static HashMap<Location, rollbackBlock> rollback = new HashMap<Location, rollbackBlock>();
 	
 	@EventHandler
 	public void onPaintGun(PlayerInteractEvent e){

@@ -12,6 +12,7 @@ import me.sydevik.paintgun.Utilities.Updater;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.plugin.PluginManager;
@@ -99,6 +100,9 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void unload() {
+		for (Location loc : ShootEvent.rollback.keySet()) {
+			ShootEvent.rollback.get(loc).setLocation(loc);
+		}
 	}
 
 	public static Main getInstance(){
