@@ -8,9 +8,9 @@ public class rollbackBlock {
 	byte data;
 	int type;
 	
-	public rollbackBlock(int type, byte des){
+	public rollbackBlock(int type, byte data){
 		this.type = type;
-		this.data = des;
+		this.data = data;
 	}
 	
 	public void setLocation(final Location loc){
