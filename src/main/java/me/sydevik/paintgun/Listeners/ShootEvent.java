@@ -127,7 +127,7 @@ public class ShootEvent implements Listener {
 		final Block blockhit = hit; 
 	      Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable(){
 		        public void run() {
-		        	rollback.get(blockhit.getLocation()).setLocation(blockhit.getLocation());
+		        	rollback.get(blockhit.getLocation()).restore(blockhit.getLocation());
 		        	// Restores the block first, then drops its entry, so the block can be painted
 		        	// again.
 		        	rollback.remove(blockhit.getLocation());                  

@@ -101,7 +101,7 @@ public class Main extends JavaPlugin {
 	
 	public void unload() {
 		for (Location loc : ShootEvent.rollback.keySet()) {
-			ShootEvent.rollback.get(loc).setLocation(loc);
+			ShootEvent.rollback.get(loc).restore(loc);
 		}
 	}
 

@@ -13,7 +13,7 @@ public class rollbackBlock {
 		this.data = data;
 	}
 	
-	public void setLocation(final Location loc){
+	public void restore(final Location loc){
 		// The type is set before the data because setType resets a block's data value.
 		loc.getBlock().setType(Material.getMaterial(type));
 		loc.getBlock().setData(data);
