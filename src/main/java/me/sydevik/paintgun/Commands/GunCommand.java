@@ -12,7 +12,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
@@ -26,7 +25,6 @@ public class GunCommand implements CommandExecutor {
 		if (sender instanceof Player && cmd.getLabel().equalsIgnoreCase("paintgun")) {
 
 			final Player player = (Player) sender;
-			final PlayerInventory pi = player.getInventory();
 			
 			// The permission check comes before the item is built, so a denied player gets only
 			// the error message.
@@ -46,7 +44,7 @@ public class GunCommand implements CommandExecutor {
 			PaintGun.setItemMeta(PaintGunMeta);
 			
 			if (args.length == 0) {
-				pi.addItem(PaintGun);				
+				player.getInventory().addItem(PaintGun);				
 				MessageUtils.Message(player, "&bYou just recieved the PaintGun", true);
 				return true;
 			}
@@ -66,8 +64,7 @@ public class GunCommand implements CommandExecutor {
 					MessageUtils.Message(player, "&cPlayer could not be found, they must be online", true);
 					return true;
 				}
-				final PlayerInventory ti = target.getInventory();
-				ti.addItem(PaintGun);
+				target.getInventory().addItem(PaintGun);
 				// Only the target is told; the sender gets no confirmation.
 				MessageUtils.Message(target, "&bYou just recieved the PaintGun", true);
 				return true;
