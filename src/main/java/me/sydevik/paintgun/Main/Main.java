@@ -90,8 +90,7 @@ public class Main extends JavaPlugin {
 	
 	public void loadMetrics() {
 		try {
-			Metrics metrics = new Metrics(this);
-			metrics.start();
+			new Metrics(this).start();
 
 		} catch (IOException e) {
 			// The error is caught so that plugin start-up continues without metrics.
